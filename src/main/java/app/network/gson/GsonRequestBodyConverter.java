@@ -1,12 +1,12 @@
 package app.network.gson;
 
-import b.aa;
-import b.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import com.google.a.f;
-import com.google.a.v;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import d.e;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -17,29 +17,29 @@ import java.nio.charset.Charset;
  *
  * @param <T> model class to convert to a request body
  */
-final class GsonRequestBodyConverter<T> implements e {
-    private static final u MEDIA_TYPE = u.a("application/json; charset=UTF-8");
+final class GsonRequestBodyConverter<T> implements Converter {
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
-    private final f gson;
-    private final v<T> adapter;
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
 
-    GsonRequestBodyConverter(f gson, v<T> adapter) {
+    GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
-    public aa toRequestBody(T value) throws IOException {
-        c.c_2 buffer = new c.c_2();
+    public RequestBody toRequestBody(T value) throws IOException {
+        okio.Buffer buffer = new okio.Buffer();
         // Encode with UTF-8 so the bytes match the charset declared in MEDIA_TYPE.
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.d(), UTF_8);
-        com.google.a.d.c_2 jsonWriter = gson.a(writer);
-        adapter.a(jsonWriter, value);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+        com.google.gson.stream.JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return aa.a(MEDIA_TYPE, buffer.o());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 
     @Override
-    public Object a(Object value) throws IOException {
+    public Object convert(Object value) throws IOException {
         // The cast is unchecked because T is erased, so a value of the wrong type is not rejected
         // here.
         return toRequestBody((T) value);

@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.ae;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
 
 import com.freeclassic.game.woodypuzzle.R;
@@ -50,16 +50,16 @@ public class NotificationReceiver extends BroadcastReceiver {
         Intent notificationIntent = new Intent(context, AppActivity.class);
         PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
-        w.c_2 builder = new w.c_2(context, CHANNEL_ID)
-                .a(R.mipmap.icon_notification)
-                .a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
-                .a((CharSequence) context.getResources().getString(R.string.notification_title))
-                .b(context.getResources().getString(R.string.notification_content))
-                .a(intent)
-                .a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(R.mipmap.icon_notification)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
+                .setContentTitle(context.getResources().getString(R.string.notification_title))
+                .setContentText(context.getResources().getString(R.string.notification_content))
+                .setContentIntent(intent)
+                .setAutoCancel(true);
 
-        ae notificationManager = ae.a(context);
-        notificationManager.a(1, builder.a());
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        notificationManager.notify(1, builder.build());
     }
 
     /**
@@ -81,13 +81,18 @@ public class NotificationReceiver extends BroadcastReceiver {
         Log.d("setAlarm", "at: hour =" + hour + ", minute = " + minute);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode,
                 new Intent(context, NotificationReceiver.class), 0);
-        // Only hour and minute change: the date stays today and seconds keep their current value.
-        // A time already passed, e.g. 09:30 set at 21:15, gives a past trigger, which fires soon
+        // The first trigger is the next hh:mm:00 to come: a time not after now moves to tomorrow,
+        // so 09:30 set at 21:15 gives tomorrow's 09:30, not a past trigger that would fire soon
         // after.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+        }
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (repeats) {
