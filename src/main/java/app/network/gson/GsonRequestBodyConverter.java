@@ -2,9 +2,11 @@ package app.network.gson;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 import retrofit2.Converter;
 
@@ -29,10 +31,10 @@ final class GsonRequestBodyConverter<T> implements Converter {
     }
 
     public RequestBody toRequestBody(T value) throws IOException {
-        okio.Buffer buffer = new okio.Buffer();
+        Buffer buffer = new Buffer();
         // Encode with UTF-8 so the bytes match the charset declared in MEDIA_TYPE.
         OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
-        com.google.gson.stream.JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         jsonWriter.close();
         return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
