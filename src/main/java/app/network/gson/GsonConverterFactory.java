@@ -6,6 +6,8 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.RequestBody;
+
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
@@ -24,7 +26,7 @@ public final class GsonConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, okhttp3.RequestBody> requestBodyConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
             Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         return new GsonRequestBodyConverter<>(gson, gson.getAdapter(TypeToken.get(type)));
     }
